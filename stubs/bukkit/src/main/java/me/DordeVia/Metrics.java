@@ -1,0 +1,14 @@
+// Stand-in for SimpleServerInfo's statistics client: sends nothing.
+package me.DordeVia;
+
+import java.io.IOException;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Metrics {
+	public Metrics(JavaPlugin plugin) throws IOException {
+	}
+
+	public void start() {
+	}
+}
