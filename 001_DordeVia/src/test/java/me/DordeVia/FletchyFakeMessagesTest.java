@@ -44,8 +44,8 @@ class FletchyFakeMessagesTest {
 	@Test
 	void mistakesGetTheUsage() throws Exception {
 		String usage = "§cUsage: /fake <join|leave> ";
-		assertEquals(usage + "[name]\n[to Steve] " + usage + "[name]\n" + usage + "[name]\n" + usage + "§6[name]\n",
-				run("fake\n@Steve fake dance\nfake join Bob now\nfake leave"));
+		assertEquals(usage + "[name]\n[to Steve] " + usage + "[name]\n" + usage + "[name]\n" + usage + "§6[name]\nUnknown command.\n",
+				run("fake\n@Steve fake dance\nfake join Bob now\nfake leave\nfakes"));
 	}
 
 	@Test
