@@ -117,15 +117,11 @@ public class FletchyFakeMessages extends JavaPlugin {
 				if (args[0].equalsIgnoreCase("join")) {
 					// fake join [name]
 
-					if (!args[1].equals(s.getName())) {
-						// Name differs from the sender's own
+					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("fake-join-message")).replace("%player%", args[1]));
 
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("fake-join-message")).replace("%player%", args[1]));
-
-						// Broadcast only: visibility is left unchanged, and the name is printed as
-						// typed without checking for such a player.
-						return true;
-					}
+					// Broadcast only: visibility is left unchanged, and the name is printed as
+					// typed without checking for such a player.
+					return true;
 				} else if (args[0].equalsIgnoreCase("leave")) {
 					// fake leave [name]
 

@@ -37,7 +37,7 @@ class FletchyFakeMessagesTest {
 
 	@Test
 	void namedMessagesChangeNoVisibility() throws Exception {
-		assertEquals(all("Bob joined the game.") + all("Bob left the game.") + "[to Steve] /fake <join|leave> [name]\n",
+		assertEquals(all("Bob joined the game.") + all("Bob left the game.") + all("Steve joined the game."),
 				run("fake join Bob\n@Steve fake leave Bob\n@Steve fake join Steve"));
 	}
 
