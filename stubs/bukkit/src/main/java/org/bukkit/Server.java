@@ -111,7 +111,7 @@ public class Server {
 		}
 
 		public void sendMessage(String message) {
-			out.println(this == console ? message : "[to " + name + "] " + message);
+			out.println(message);
 		}
 
 		public String getName() {
@@ -126,6 +126,10 @@ public class Server {
 	private class OnlinePlayer extends Sender implements Player {
 		OnlinePlayer(String name, boolean op) {
 			super(name, op);
+		}
+
+		public void sendMessage(String message) {
+			super.sendMessage("[to " + name + "] " + message);
 		}
 
 		public void showPlayer(Player player) {
