@@ -19,9 +19,9 @@ public class FletchyFakeMessages extends JavaPlugin {
 
 		// This check only chooses which log line to write, because saveDefaultConfig copies
 		// config.yml from the plugin jar.
-		File configExists = new File(this.getDataFolder(), "config.yml");
+		File config = new File(this.getDataFolder(), "config.yml");
 
-		if (configExists.exists()) {
+		if (config.exists()) {
 			getLogger().info("Found config.yml, not saving default config.");
 		} else {
 			getLogger().warning("No config.yml found! Saving default.");
